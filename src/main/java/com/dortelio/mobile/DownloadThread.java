@@ -1,0 +1,43 @@
+package com.dortelio.mobile;
+
+import android.os.Message;
+
+import java.io.File;
+
+class DownloadThread extends Thread {
+	final UpdateService service;
+
+	DownloadThread(UpdateService updateservice) {
+		service = updateservice;
+	}
+
+	public void run() {
+		Message message = new Message();
+		try {
+
+			File file = new File(this.service.savePath);
+			if (!file.exists()) {
+				file.mkdir();
+			}
+
+			String apkFile = this.service.apkFilePath;
+			File ApkFile = new File(apkFile);
+			if (ApkFile.exists() && ApkFile.isFile()) {
+				ApkFile.delete();
+			}
+
+			this.service.cacheFile = new File(this.service.savePath);
+			this.service.backupFile = new File(this.service.apkFilePath);
+			long l = this.service.downloadFile(UpdateService.apkUrl,
+					this.service.apkFilePath);
+			if (l > 0L) {
+				message.what = 1;
+				this.service.handler.sendMessage(message);
+			}
+		} catch (Exception exception) {
+			exception.printStackTrace();
+			message.what = 0;
+			this.service.handler.sendMessage(message);
+		}
+	}
+}

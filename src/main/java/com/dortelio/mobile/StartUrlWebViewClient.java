@@ -1,0 +1,32 @@
+package com.dortelio.mobile;
+
+import android.webkit.WebView;
+
+import org.apache.cordova.Config;
+import org.apache.cordova.CordovaInterface;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
+
+public class StartUrlWebViewClient extends CordovaWebViewClient {
+
+	public StartUrlWebViewClient(CordovaInterface cordova, CordovaWebView view) {
+		super(cordova, view);
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+
+		if (DortelioAppActivity.currentUrl != null && url != null
+				&& url.toString().equals(Config.getStartUrl())) {
+
+			try {
+				Thread.sleep(2005);
+			} catch (InterruptedException ex) {
+			}
+
+			view.loadUrl(DortelioAppActivity.currentUrl);
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.dortelio.mobile.plugin.storage.userdata;
+
+import android.content.SharedPreferences;
+
+import org.apache.cordova.CallbackContext;
+
+//保存数据
+class SaveDataTask implements Runnable {
+    final DortelioUserData plugin;
+    final String userdata;
+    final String key;
+    final String value;
+    final CallbackContext callback;
+
+    SaveDataTask(DortelioUserData dortelioUserData, String userdata, String key, String value, CallbackContext callback) {
+        this.plugin = dortelioUserData;
+        this.userdata = userdata;
+        this.key = key;
+        this.value = value;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // userdata names the preferences file. MODE_PRIVATE limits the file to this app.
+        SharedPreferences share = plugin.cordova.getActivity().getSharedPreferences(userdata, plugin.cordova.getActivity().MODE_PRIVATE);
+        SharedPreferences.Editor editor = share.edit();
+        editor.putString(key, value);
+        // commit writes synchronously, so success is sent only after the write returns.
+        editor.commit();
+        callback.success();
+    }
+}

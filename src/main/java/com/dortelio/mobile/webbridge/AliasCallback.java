@@ -1,0 +1,16 @@
+package com.dortelio.mobile.webbridge;
+
+import cn.jpush.android.api.TagAliasCallback;
+
+import java.util.Set;
+
+class AliasCallback implements TagAliasCallback {
+	final JsBridge owner;
+
+	AliasCallback(JsBridge jsbridge) {
+		owner = jsbridge;
+	}
+
+	public void gotResult(int i, String alias, Set tags) {
+	}
+}

@@ -1,0 +1,21 @@
+package com.dortelio.mobile.webbridge;
+
+import android.view.inputmethod.InputMethodManager;
+
+class FocusRunnable implements Runnable {
+	final JsBridge owner;
+	FocusRunnable(JsBridge jsbridge) {
+		owner = jsbridge;
+	}
+	
+	public void run() {
+
+		this.owner.webView.loadUrl("javascript:focusSelected();");
+
+		InputMethodManager im = (InputMethodManager) owner.activity
+				.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+
+		im.showSoftInput(owner.webView, InputMethodManager.SHOW_IMPLICIT);
+
+	}
+}
