@@ -20,7 +20,7 @@ import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.dortelio.mobile.webbridge.JsBridge;
 import com.dortelio.mobile.plugin.PluginBinder;
 import com.dortelio.mobile.qq.QQSharePlugin;
-import com.dortelio.mobile.share.ShareInfo;
+import com.dortelio.mobile.share.ShareConfig;
 import com.dortelio.mobile.weibo.SinaWeiboPlugin;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class DortelioAppActivity extends CordovaActivity implements IWeiboHandle
     /// Callback for the javascript bridge's message handler
     protected final PluginBinder pluginRegistry = new PluginBinder(this);
     /// shareInfo
-    private ShareInfo shareInfo = null;
+    private ShareConfig shareInfo = null;
 
     final SinaWeiboPlugin sinaWeiboPlugin = new SinaWeiboPlugin(this);
     QQSharePlugin qqSharePlugin = null;
@@ -60,10 +60,10 @@ public class DortelioAppActivity extends CordovaActivity implements IWeiboHandle
      * 初始化分享信息
      */
     private void initShareInfo(){
-        shareInfo = new ShareInfo();
-        shareInfo.setName(getString(R.string.app_name));
-        shareInfo.setUrl(getString(R.string.app_share_url));
-        shareInfo.setIcon(getString(R.string.app_path));
+        shareInfo = new ShareConfig();
+        shareInfo.setAppName(getString(R.string.app_name));
+        shareInfo.setShareUrl(getString(R.string.app_share_url));
+        shareInfo.setAppPath(getString(R.string.app_path));
     }
 
     private void initJPush(){
@@ -80,7 +80,7 @@ public class DortelioAppActivity extends CordovaActivity implements IWeiboHandle
      * Run on UI thread.
      */
     public void showShareDialog(String title, String url, String content, boolean allowContent) {
-        this.runOnUiThread(new ShareDialogRunnable(this, url, title, content, allowContent));
+        this.runOnUiThread(new AlertRunnable(this, url, title, content, allowContent));
     }
 
     // 设置保持亮屏
@@ -127,7 +127,7 @@ public class DortelioAppActivity extends CordovaActivity implements IWeiboHandle
     }
 
     /// Get shared information
-    public ShareInfo getShareInfo(){
+    public ShareConfig getShareInfo(){
         return this.shareInfo;
     }
 
@@ -275,10 +275,10 @@ public class DortelioAppActivity extends CordovaActivity implements IWeiboHandle
                 String errorUrl;
                 errorUrl = this.getStringProperty("errorUrl",null);
                 if (errorUrl != null && (errorUrl.startsWith("file://") || Config.isUrlWhiteListed(errorUrl)) && !failingUrl.equals(errorUrl)) {
-                    this.runOnUiThread(new GoBackRunnable(this, this, errorUrl));
+                    this.runOnUiThread(new ShowPageRunnable(this, this, errorUrl));
                 }
                 else {
-                    this.runOnUiThread(new ReloadUrlRunnable(this, this, errorCode));
+                    this.runOnUiThread(new NetworkErrorRunnable(this, this, errorCode));
                 }
                 break;
             default:

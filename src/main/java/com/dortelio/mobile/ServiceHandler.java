@@ -39,6 +39,8 @@ class ServiceHandler extends Handler {
 			this.service.notification.flags = 16;
 			this.service.notification.setLatestEventInfo(this.service,
 					this.service.getString(R.string.app_name), "下载失败", null);
+			this.service.notificationManager.notify(
+					R.layout.notification_item, this.service.notification);
 			UpdateService.started = false;
 			this.service.stopSelf();
 			break;

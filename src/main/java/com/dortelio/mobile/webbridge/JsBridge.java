@@ -27,7 +27,7 @@ import com.dortelio.mobile.VoiceRecorder;
 import com.dortelio.mobile.DialogChromeClient;
 import com.dortelio.mobile.KeyboardWebView;
 import com.dortelio.mobile.weibo.SinaWeiboPlugin;
-import com.dortelio.mobile.qq.QqSharePlugin;
+import com.dortelio.mobile.qq.QQSharePlugin;
 import com.dortelio.mobile.wxapi.WXEntryActivity;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class JsBridge {
 	private Handler handler;
 	private DialogChromeClient chromeClient;
 	private SinaWeiboPlugin sinaWeiboPlugin;
-	private QqSharePlugin qqSharePlugin;
+	private QQSharePlugin qqSharePlugin;
 	private String storageRoot = Environment.getExternalStorageDirectory()
 			.toString();
 	private String sharePicPath = null;
@@ -373,7 +373,7 @@ public class JsBridge {
 				tags, new TagsCallback(this));
 	}
 
-	public void setQqHaoYouSharePlugin(QqSharePlugin qqHaoYouSharePlugin) {
+	public void setQqHaoYouSharePlugin(QQSharePlugin qqHaoYouSharePlugin) {
 		this.qqSharePlugin = qqHaoYouSharePlugin;
 	}
 

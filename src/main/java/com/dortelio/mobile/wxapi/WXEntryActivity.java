@@ -192,9 +192,6 @@ public class WXEntryActivity extends CordovaActivity implements IWXAPIEventHandl
                 textObj.text = text;
                 msg = new WXMediaMessage(textObj);
                 msg.title = shareInfo.getAppName() + "分享";
-                // This replaces the text object given to the constructor, so the text travels only
-                // as description.
-                msg.mediaObject = webpage;
                 msg.description = text;
             }
 
