@@ -16,11 +16,8 @@ public class WeiboShareSDK {
 
     public static IWeiboShareAPI createWeiboAPI(final Context context, final String appKey) {
         return new IWeiboShareAPI() {
-            private boolean registered;
-
             public boolean registerApp() {
-                this.registered = isWeiboAppInstalled();
-                return this.registered;
+                return isWeiboAppInstalled();
             }
 
             public boolean isWeiboAppInstalled() {
