@@ -47,7 +47,7 @@ public class ApkUpdater {
 		
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			storageDir = this.context.getFilesDir().getPath();
+			storageDir = this.context.getFilesDir().getPath() + "/";
 		} else {
 			storageDir = Environment.getExternalStorageDirectory().getPath() + "/";
 		}
@@ -73,6 +73,7 @@ public class ApkUpdater {
 					if (locationUrl == null) {
 						locationUrl = uc.getHeaderField("location");
 					}
+					uc.disconnect();
 
 					if (!(locationUrl.startsWith("http://") || locationUrl
 							.startsWith("https://"))) {
@@ -85,6 +86,7 @@ public class ApkUpdater {
 							responseCode + 1);
 				} else {
 					locationUrl = originUrl;
+					uc.disconnect();
 				}
 
 			} catch (Exception e) {
@@ -113,7 +115,8 @@ public class ApkUpdater {
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			try {
-				Runtime.getRuntime().exec("chmod 777 " + file.getCanonicalPath()).waitFor();
+				// Readable by the package installer, writable only by this app.
+				Runtime.getRuntime().exec(new String[] { "chmod", "644", file.getCanonicalPath() }).waitFor();
 			} catch (IOException e) {
 				Log.e("更新", e.getMessage(), e);
 			} catch (InterruptedException e) {

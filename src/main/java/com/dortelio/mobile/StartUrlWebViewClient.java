@@ -14,18 +14,18 @@ public class StartUrlWebViewClient extends CordovaWebViewClient {
 	}
 
 	@Override
-	public void onPageFinished(WebView view, String url) {
+	public void onPageFinished(final WebView view, String url) {
 		super.onPageFinished(view, url);
 
 		if (DortelioAppActivity.currentUrl != null && url != null
 				&& url.toString().equals(Config.getStartUrl())) {
 
-			try {
-				Thread.sleep(2005);
-			} catch (InterruptedException ex) {
-			}
-
-			view.loadUrl(DortelioAppActivity.currentUrl);
+			// Waits without holding the UI thread.
+			view.postDelayed(new Runnable() {
+				public void run() {
+					view.loadUrl(DortelioAppActivity.currentUrl);
+				}
+			}, 2005);
 		}
 	}
 

@@ -42,12 +42,12 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if(!started){
+        if(!started && intent != null){ // a sticky restart brings no intent
             appName = intent.getStringExtra("AppName");
             apkUrl = intent.getStringExtra("ApkUrl");
             //是否SD卡可读写
             if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-                savePath = getFilesDir().getPath();
+                savePath = getFilesDir().getPath()+"/";
             }else{
                 savePath = Environment.getExternalStorageDirectory().getPath()+"/";
             }

@@ -71,9 +71,11 @@ public class VoiceRecorder extends PhoneStateListener implements MediaRecorder.O
             }
         } catch(FileNotFoundException fnfe){
             fnfe.printStackTrace();
+            return null;
         }
         catch(IOException ioe){
             ioe.printStackTrace();
+            return null;
         } finally{
             if (fis != null) {
                 try {
@@ -104,7 +106,11 @@ public class VoiceRecorder extends PhoneStateListener implements MediaRecorder.O
         if (recorder != null) {
             recorder.setOnErrorListener(null);
             recorder.setPreviewDisplay(null);
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) { // stopped before any audio was taken
+                Log.w("停止录音","stopRecord",e);
+            }
             recorder.release();
             recorder = null;
         }

@@ -10,13 +10,22 @@ import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.util.Base64;
 
+import java.lang.reflect.Proxy;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 
 import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.junit.Before;
@@ -96,6 +105,31 @@ public class CordovaPluginsTest {
         assertFalse(userData.execute("dropData", new JSONArray(), new CallbackContext("x", activity.getWebView())));
         assertRejected(userData, "saveData", "login", "key");
         assertFalse(prefs("login").contains("key"));
+    }
+
+    @Test
+    public void overlappingFailuresAnswerTheirOwnCalls() throws Exception {
+        ExecutorService queue = Executors.newSingleThreadExecutor();
+        String[][] calls = {{"DortelioUserData", "queryPassword", "login"}, {"DortelioUserSetting", "query", "settings"},
+                {"DortelioRSAUtil", "encryptData", "not a key!"}};
+        for (String[] c : calls) {
+            CordovaPlugin plugin = plugin(c[0]);
+            plugin.cordova = (CordovaInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {CordovaInterface.class}, (proxy, method, args) -> method.getName().equals("getThreadPool") ? queue : activity);
+            CountDownLatch held = new CountDownLatch(1);
+            queue.submit(() -> held.await(5, TimeUnit.SECONDS)); // both calls wait in the queue
+            Set<String> answered = ConcurrentHashMap.newKeySet();
+            for (String id : new String[] {"first", "second"}) {
+                plugin.execute(c[1], new JSONArray(new String[] {c[2], "nothing"}), new CallbackContext(id, activity.getWebView()) {
+                    @Override
+                    public void sendPluginResult(PluginResult result) {
+                        answered.add(id);
+                    }
+                });
+            }
+            held.countDown();
+            AppTestSupport.await(() -> answered.size() == 2);
+        }
     }
 
     @Test

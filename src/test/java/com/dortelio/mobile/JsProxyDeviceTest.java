@@ -99,11 +99,32 @@ public class JsProxyDeviceTest {
         Files.write(other.toPath(), voice);
         bridge.delFile("file://" + other.getPath());
         assertFalse(other.exists());
+        File outside = new File(Environment.getExternalStorageDirectory(), "kept.amr");
+        Files.write(outside.toPath(), voice);
+        bridge.delFile(outside.getPath());
+        assertTrue(outside.exists());
 
         Files.write(other.toPath(), voice);
         Files.write(new File(dir, "more.amr").toPath(), voice);
         bridge.delAllMediaFile();
         assertEquals(0, new File(dir).list().length);
+    }
+
+    /** A recorder stopped before any audio came in, which throws on a device. */
+    @Implements(MediaRecorder.class)
+    public static class EarlyStoppedMediaRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = EarlyStoppedMediaRecorder.class)
+    public void recordingStoppedAtOnceIsReleased() {
+        bridge.startRecord();
+        bridge.stopRecord();
+        assertNull(bridge.getVolume());
     }
 
     @Test
@@ -125,11 +146,17 @@ public class JsProxyDeviceTest {
     }
 
     @Test
-    public void screenShotIsSavedAsTheSharePicture() {
-        bridge.takeScreenShot(0);
+    public void screenShotIsSavedAsTheSharePicture() throws Exception {
+        Thread bridgeThread = new Thread(() -> bridge.takeScreenShot(0));
+        bridgeThread.start();
+        AppTestSupport.await(() -> !bridgeThread.isAlive());
         File picture = new File(Environment.getExternalStorageDirectory() + "/dortelio/sharePic.jpg");
         Bitmap saved = BitmapFactory.decodeFile(picture.getPath());
         assertEquals(activity.getWindow().getDecorView().getWidth(), saved.getWidth());
+
+        activity.getWindow().getDecorView().layout(0, 0, 0, 0); // nothing to draw
+        bridge.takeScreenShot(0);
+        assertFalse(picture.exists());
     }
 
     @Test
@@ -140,6 +167,10 @@ public class JsProxyDeviceTest {
         assertEquals("http://www.dortelio.example/help", view.getDataString());
         bridge.openDefaultBrowser(" ");
         assertNull(nextStarted());
+        bridge.openDefaultBrowser("mailto:a@dortelio.example");
+        assertEquals("mailto:a@dortelio.example", nextStarted().getDataString());
+        bridge.openDefaultBrowser("http://other.example/x.apk@x.apk");
+        assertNull(shadowOf(activity).getNextStartedService());
     }
 
     /** An input method that is serving the app, as on a device while the page has an input. */

@@ -15,6 +15,10 @@ import android.widget.ProgressBar;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -101,6 +105,8 @@ public class PaymentTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getDataString().endsWith("UPPayProduct.apk"));
+        Set<PosixFilePermission> mode = Files.getPosixFilePermissions(Paths.get(install.getData().getPath()));
+        assertFalse(mode.toString(), mode.contains(PosixFilePermission.OTHERS_WRITE));
         assertTrue(progress.getProgress() > 90);
         assertFalse(dialog.isShowing());
     }

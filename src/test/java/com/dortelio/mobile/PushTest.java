@@ -97,6 +97,8 @@ public class PushTest {
     @Test
     public void hiddenAppIsBroughtForward() {
         activity.getWebView().setVisibility(View.GONE);
+        received("{\"extraType\":\"business\",\"extraText\":\"x\"}"); // arrival alone shows nothing
+        assertNull(shadowOf(app).getNextStartedActivity());
         opened("{\"extraType\":\"business\",\"extraText\":\"x\"}");
         Intent forward = shadowOf(app).getNextStartedActivity();
         assertEquals(DortelioAppActivity.class.getName(), forward.getComponent().getClassName());
@@ -107,6 +109,8 @@ public class PushTest {
     @Test
     public void exitedAppIsLaunchedWithTheViewToShow() {
         activity.finish();
+        received("{\"extraType\":\"orders\",\"extraText\":\"x\"}");
+        assertNull(shadowOf(app).getNextStartedActivity());
         opened("{\"extraType\":\"orders\",\"extraText\":\"x\"}");
         assertEquals(DortelioAppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("orders", AppTestSupport.startApp().getJsBridge().getStartView());
@@ -125,7 +129,10 @@ public class PushTest {
         assertEquals(PUSH + "goToView('business');", AppTestSupport.lastUrl(activity));
         opened("{\"extraType\":\"ytx\"}");
         assertEquals(PUSH + "goToView('ytx');", AppTestSupport.lastUrl(activity));
-        opened("{\"extraType\":");
-        assertEquals(PUSH + "goToView('null');", AppTestSupport.lastUrl(activity));
+        for (String extra : new String[] {"{\"extraType\":", null, "\"text\""}) {
+            opened("{\"extraType\":\"ytx\"}");
+            opened(extra);
+            assertEquals(PUSH + "goToView('null');", AppTestSupport.lastUrl(activity));
+        }
     }
 }

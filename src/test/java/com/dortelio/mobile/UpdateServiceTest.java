@@ -40,11 +40,15 @@ public class UpdateServiceTest {
     @Before
     public void startServer() throws Exception {
         server = AppTestSupport.server();
+        System.setProperty("http.proxyHost", "127.0.0.1"); // plays the app's own site
+        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
     }
 
     @After
     public void stopServer() {
         server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /** Starts UpdateService with the intent that JsProxy.openDefaultBrowser sent, as Android would. */
@@ -69,7 +73,7 @@ public class UpdateServiceTest {
         Arrays.fill(apk, (byte) 7);
         AppTestSupport.route(server, "/app.apk", 200, null, apk);
 
-        ServiceController<UpdateService> service = update(AppTestSupport.url(server, "/app.apk"), "new.apk");
+        ServiceController<UpdateService> service = update("http://www.dortelio.example/app.apk", "new.apk");
         assertEquals("Dortelio正在下载", shown().tickerText.toString());
         service.startCommand(0, 2); // a second start while downloading is ignored
 
@@ -88,7 +92,7 @@ public class UpdateServiceTest {
     public void failedDownloadSaysSoAndStops() throws Exception {
         AppTestSupport.route(server, "/missing.apk", 404, null, null);
 
-        ServiceController<UpdateService> service = update(AppTestSupport.url(server, "/missing.apk"), "new.apk");
+        ServiceController<UpdateService> service = update("http://www.dortelio.example/missing.apk", "new.apk");
         long progressPostedAt = notifications().getActiveNotifications()[0].getPostTime();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 
@@ -96,5 +100,7 @@ public class UpdateServiceTest {
         assertEquals("下载失败", shown().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(notifications().getActiveNotifications()[0].getPostTime() > progressPostedAt);
         assertNull(shadowOf(app).getNextStartedActivity());
+        service.get().onStartCommand(null, 0, 3); // sticky restart
+        assertFalse(UpdateService.started);
     }
 }

@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
@@ -179,6 +181,8 @@ public class WebContainerTest {
         try {
             shadowOf(activity.getWebView()).getWebViewClient()
                     .onPageFinished(activity.getWebView(), "file:///android_asset/www/index.html");
+            assertEquals("file:///android_asset/www/index.html", AppTestSupport.lastUrl(activity)); // UI not held
+            ShadowLooper.idleMainLooper(2005, TimeUnit.MILLISECONDS);
             assertEquals("file:///android_asset/www/orders.html", AppTestSupport.lastUrl(activity));
         } finally {
             DortelioAppActivity.currentUrl = null;

@@ -53,7 +53,8 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 
     /**
-     * Routes a push to the WebView page. closed is true only for ACTION_NOTIFICATION_OPENED.
+     * Routes a push to the WebView page. closed is true only for ACTION_NOTIFICATION_OPENED; a
+     * hidden or exited app is only shown for such a tap.
      */
     public void handleNotification(Context context, Bundle bnd, boolean closed) {
 		String title = bnd.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
@@ -63,12 +64,12 @@ public class MyReceiver extends BroadcastReceiver {
 		String extraType = null;
 		String extraText = null;
 		try {
-			// A missing key throws, so the field it names and any later one stay null; a malformed
-			// extra leaves both null.
+			// A missing key throws, so the field it names and any later one stay null; an absent,
+			// malformed or non-object extra leaves both null.
 			JSONObject json = (JSONObject) new JSONTokener(extra).nextValue();
 			extraType = json.getString("extraType");
 			extraText = json.getString("extraText");
-		} catch (JSONException ex) {
+		} catch (JSONException | RuntimeException ex) {
 		}
 		
 		// The warning route needs type "ytx" and a user tap, so it never fires when a notification
@@ -105,7 +106,7 @@ public class MyReceiver extends BroadcastReceiver {
 					DortelioAppActivity.instance.getWebView().loadUrl("javascript:window.dortelioPush.goToView('" + jsEscape(extraType) + "');");
 				}
 				
-			} else {
+			} else if (closed) {
 				Log.d(TAG, "应用运行着，但隐藏了");
                 // Brings the existing activity forward, then calls its WebView right away rather
                 // than waiting for it to show.
@@ -120,7 +121,7 @@ public class MyReceiver extends BroadcastReceiver {
 					DortelioAppActivity.instance.getWebView().loadUrl("javascript:window.dortelioPush.goToView('" + jsEscape(extraType) + "');");
 				}
 			}
-		} else {
+		} else if (closed) {
 			Log.d(TAG, "应用已退出");
 
 			// With no live activity, only non-warning routes are kept; the ytx warning is not
@@ -151,8 +152,8 @@ public class MyReceiver extends BroadcastReceiver {
         	Log.d(TAG, "接收到推送下来的通知");
             int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             Log.d(TAG, "接收到推送下来的通知的ID: " + notifactionId);
-            // Arrival still runs the business and goToView branches, since only the ytx route
-            // depends on closed.
+            // Arrival only updates a page on screen; the app is brought forward or launched
+            // only when the user opens the notification.
             handleNotification(context, bundle, false);
   
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {

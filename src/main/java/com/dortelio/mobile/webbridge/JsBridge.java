@@ -34,6 +34,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.LOG;
@@ -82,7 +84,7 @@ public class JsBridge {
 	public void closeKeyboard() {
 		InputMethodManager m = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (m.isActive()) {
+		if (m.isActive() && activity.getCurrentFocus() != null) {
 			m.hideSoftInputFromWindow(activity.getCurrentFocus()
 					.getWindowToken(), 0);
 			m.hideSoftInputFromWindow(activity.getCurrentFocus()
@@ -159,7 +161,10 @@ public class JsBridge {
 			if (path != null) {
 				String filePath = Uri.parse(path).getEncodedPath();
 				File file = new File(filePath);
-				if (file != null && file.exists()) {
+				String mediaDir = new File(storageRoot
+						+ this.activity.getString(R.string.app_record_path)).getCanonicalPath();
+				if (file != null && file.exists()
+						&& file.getCanonicalPath().startsWith(mediaDir + File.separator)) {
 					file.delete();
 				}
 			}
@@ -177,7 +182,7 @@ public class JsBridge {
 	@JavascriptInterface
 	public void firePayCallbackEvent(String payResult) {
 		this.webView.loadUrl("javascript:try{firePayCallbackEvent('"
-				+ payResult + "')}catch(e){};");
+				+ String.valueOf(payResult).replace("\\", "\\\\").replace("'", "\\'") + "')}catch(e){};");
 	}
 
 	public WebView getAppView() {
@@ -271,7 +276,8 @@ public class JsBridge {
 	@JavascriptInterface
 	public void openDefaultBrowser(String url) {
 		if (url != null && url.trim().length() > 0) {
-			if (url.indexOf("@") != -1) {
+			if (url.indexOf("@") != -1
+					&& url.startsWith(this.activity.getString(R.string.app_share_url))) {
 				String[] values = url.split("@");
 
 				Intent intent = new Intent(this.activity, UpdateService.class);
@@ -357,7 +363,7 @@ public class JsBridge {
 	@JavascriptInterface
 	public void setJPushAlias(String alias, String tagsString) {
 		Log.i("alias:", alias);
-		Log.i("tags: ", tagsString);
+		Log.i("tags: ", tagsString + "");
 
 		Set<String> tags = new HashSet<String>();
 		if (tagsString != null) {
@@ -415,19 +421,36 @@ public class JsBridge {
 			file.delete();
 		}
 
-		View decorview = this.activity.getWindow().getDecorView();
-		decorview.setDrawingCacheEnabled(true);
-		decorview.buildDrawingCache();
-		Bitmap b = decorview.getDrawingCache();
-		Rect frame = new Rect();
-		this.activity.getWindow().getDecorView()
-				.getWindowVisibleDisplayFrame(frame);
-		int statusBarHeight = frame.top;
-		Bitmap bitmap = null;
-		bitmap = android.graphics.Bitmap
-				.createBitmap(b, 0, statusBarHeight, b.getWidth(),
-						b.getHeight() - statusBarHeight);
-		decorview.destroyDrawingCache();
-		saveSharePic(bitmap);
+		// Views are only touched on the UI thread; the bridge thread waits for the picture.
+		FutureTask<Bitmap> capture = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+			public Bitmap call() {
+				View decorview = activity.getWindow().getDecorView();
+				decorview.setDrawingCacheEnabled(true);
+				decorview.buildDrawingCache();
+				Bitmap b = decorview.getDrawingCache();
+				if (b == null) {
+					return null;
+				}
+				Rect frame = new Rect();
+				activity.getWindow().getDecorView()
+						.getWindowVisibleDisplayFrame(frame);
+				int statusBarHeight = frame.top;
+				Bitmap bitmap = null;
+				bitmap = android.graphics.Bitmap
+						.createBitmap(b, 0, statusBarHeight, b.getWidth(),
+								b.getHeight() - statusBarHeight);
+				decorview.destroyDrawingCache();
+				return bitmap;
+			}
+		});
+		this.activity.runOnUiThread(capture);
+		try {
+			Bitmap bitmap = capture.get();
+			if (bitmap != null) {
+				saveSharePic(bitmap);
+			}
+		} catch (Exception ex) {
+			Log.e("takeScreenShot", ex.getMessage(), ex);
+		}
 	}
 }

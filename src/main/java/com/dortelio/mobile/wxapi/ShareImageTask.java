@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -28,7 +29,9 @@ class ShareImageTask implements Runnable {
     public void run() {
         try {
             URL url = new URL(imageUrl);
-            Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
+            InputStream in = url.openStream();
+            Bitmap bmp = BitmapFactory.decodeStream(in);
+            in.close();
             message.thumbData = WXEntryActivity.makeThumbnail(bmp, false);
         } catch (Exception e) {
             e.printStackTrace();

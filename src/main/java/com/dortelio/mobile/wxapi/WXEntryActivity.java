@@ -211,7 +211,9 @@ public class WXEntryActivity extends CordovaActivity implements IWXAPIEventHandl
                         // If reading or scaling fails, the error is only logged, and the webpage
                         // message is sent with whatever was set before the failure.
                         File file = new File(sharePicPath);
-                        Bitmap pic = BitmapFactory.decodeStream(new FileInputStream(file));
+                        FileInputStream in = new FileInputStream(file);
+                        Bitmap pic = BitmapFactory.decodeStream(in);
+                        in.close();
                         Bitmap bmpPic = scaleBitmap(pic, isTimeline);
 
                         //缩放图片

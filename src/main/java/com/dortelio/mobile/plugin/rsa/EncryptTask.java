@@ -34,10 +34,10 @@ class EncryptTask implements Runnable {
             if (res != null && res.length() > 0) {
                 callback.success(res);
             } else {
-                plugin.returnError("加密失败");
+                callback.error("加密失败");
             }
         } catch (Exception e) {
-            plugin.returnError("加密失败");
+            callback.error("加密失败");
         }
     }
 }

@@ -30,8 +30,7 @@ class QuerySettingTask implements Runnable {
         // The null default marks a missing key; a stored empty string still counts as success.
         String value = preferences.getString(key, null);
         if (value == null) {
-            // Reports failure through the plugin's shared callback, not this task's own callback.
-            plugin.returnError("查询不到数据");
+            callback.error("查询不到数据");
         } else {
             callback.success(value);
         }

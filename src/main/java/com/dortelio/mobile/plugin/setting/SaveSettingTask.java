@@ -34,8 +34,11 @@ class SaveSettingTask implements Runnable {
         SharedPreferences.Editor editor = preferences.edit();
         // Replaces any existing value for the key.
         editor.putString(key, this.value);
-        // commit() blocks until the write returns, so success is sent only after it.
-        editor.commit();
-        callback.success();
+        // commit() blocks until the write returns, so the answer is sent only after it.
+        if (editor.commit()) {
+            callback.success();
+        } else {
+            callback.error("保存失败");
+        }
     }
 }

@@ -21,7 +21,10 @@ class ClearDataTask implements Runnable {
         SharedPreferences share = plugin.cordova.getActivity().getSharedPreferences(userdata, plugin.cordova.getActivity().MODE_PRIVATE);
         // Removes every key in the userdata file, not just one. Clearing an empty or new file
         // still reports success.
-        share.edit().clear().commit();
-        callback.success();
+        if (share.edit().clear().commit()) {
+            callback.success();
+        } else {
+            callback.error("清除失败");
+        }
     }
 }

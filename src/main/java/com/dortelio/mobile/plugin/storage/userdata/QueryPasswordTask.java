@@ -25,8 +25,7 @@ class QueryPasswordTask implements Runnable {
         // still counts as success.
         String password = share.getString(key,null);
         if(null==password){
-            // This goes through the plugin's latest callback context, not through callback.
-            plugin.returnError("\u67e5\u8be2\u4e0d\u5230\u6570\u636e");
+            callback.error("\u67e5\u8be2\u4e0d\u5230\u6570\u636e");
         }else{
             callback.success(password);
         }

@@ -26,8 +26,11 @@ class SaveDataTask implements Runnable {
         SharedPreferences share = plugin.cordova.getActivity().getSharedPreferences(userdata, plugin.cordova.getActivity().MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
         editor.putString(key, value);
-        // commit writes synchronously, so success is sent only after the write returns.
-        editor.commit();
-        callback.success();
+        // commit writes synchronously, so the answer is sent only after the write returns.
+        if (editor.commit()) {
+            callback.success();
+        } else {
+            callback.error("保存失败");
+        }
     }
 }
