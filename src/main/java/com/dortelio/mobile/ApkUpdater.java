@@ -79,7 +79,7 @@ public class ApkUpdater {
 							.startsWith("https://"))) {
 						URL baseUrl = new URL(originUrl);
 						locationUrl = baseUrl.getProtocol() + "://"
-								+ baseUrl.getHost() + locationUrl;
+								+ baseUrl.getAuthority() + locationUrl;
 					}
 
 					return resolveRedirect(locationUrl,

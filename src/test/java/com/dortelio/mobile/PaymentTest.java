@@ -83,7 +83,7 @@ public class PaymentTest {
         AppTestSupport.route(server, "/a", 301, AppTestSupport.url(server, "/b"), null);
         AppTestSupport.route(server, "/b", 302, AppTestSupport.url(server, "/c"), null);
         AppTestSupport.route(server, "/c", 303, AppTestSupport.url(server, "/d"), null);
-        AppTestSupport.route(server, "/d", 307, apk, null);
+        AppTestSupport.route(server, "/d", 307, "/apk", null); // relative
         AppTestSupport.route(server, "/loop", 302, AppTestSupport.url(server, "/loop"), null);
         AppTestSupport.route(server, "/apk", 200, null, new byte[10]);
         ApkUpdater updater = new ApkUpdater(activity, apk, "UPPayProduct.apk");

@@ -320,10 +320,13 @@ public class JsBridge {
 					+ sharePicName);
 
 			if (fos != null) {
-				bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG,
-						100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG,
+							100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception ex) {
 			Log.e("saveSharePic", ex.getMessage(), ex);
