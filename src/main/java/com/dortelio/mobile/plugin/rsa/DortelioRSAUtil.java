@@ -77,7 +77,7 @@ public class DortelioRSAUtil extends CordovaPlugin {
         }
     }
 
-    public boolean returnError(String msg) {
+    public boolean returnError(CallbackContext callbackContext, String msg) {
         callbackContext.error(msg);
         PluginResult result = new PluginResult(PluginResult.Status.ERROR);
         callbackContext.sendPluginResult(result);

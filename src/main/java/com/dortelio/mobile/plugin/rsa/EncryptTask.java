@@ -34,10 +34,10 @@ class EncryptTask implements Runnable {
             if (res != null && res.length() > 0) {
                 callback.success(res);
             } else {
-                callback.error("加密失败");
+                plugin.returnError(callback, "加密失败");
             }
         } catch (Exception e) {
-            callback.error("加密失败");
+            plugin.returnError(callback, "加密失败");
         }
     }
 }

@@ -32,7 +32,7 @@ public class DortelioUserSetting extends CordovaPlugin {
         return flag;
     }
 
-    public boolean returnError(String msg) {
+    public boolean returnError(CallbackContext callbackContext, String msg) {
         callbackContext.error(msg);
         PluginResult result = new PluginResult(PluginResult.Status.ERROR);
         callbackContext.sendPluginResult(result);

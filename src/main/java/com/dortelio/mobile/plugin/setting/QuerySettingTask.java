@@ -30,7 +30,7 @@ class QuerySettingTask implements Runnable {
         // The null default marks a missing key; a stored empty string still counts as success.
         String value = preferences.getString(key, null);
         if (value == null) {
-            callback.error("查询不到数据");
+            plugin.returnError(callback, "查询不到数据");
         } else {
             callback.success(value);
         }

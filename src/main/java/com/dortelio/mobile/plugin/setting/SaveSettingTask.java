@@ -38,7 +38,7 @@ class SaveSettingTask implements Runnable {
         if (editor.commit()) {
             callback.success();
         } else {
-            callback.error("保存失败");
+            plugin.returnError(callback, "保存失败");
         }
     }
 }

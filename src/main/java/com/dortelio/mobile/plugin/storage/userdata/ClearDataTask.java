@@ -24,7 +24,7 @@ class ClearDataTask implements Runnable {
         if (share.edit().clear().commit()) {
             callback.success();
         } else {
-            callback.error("清除失败");
+            plugin.returnError(callback, "清除失败");
         }
     }
 }

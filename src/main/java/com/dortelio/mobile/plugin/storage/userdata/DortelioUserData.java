@@ -14,8 +14,8 @@ import org.json.JSONException;
  */
 public class DortelioUserData extends CordovaPlugin {
     /**
-     * Holds the context of the most recent execute call. returnError reports through this field,
-     * not through the context that a task was given.
+     * Holds the context of the most recent execute call. returnError reports through the context
+     * that a task was given, not through this field.
      */
     public CallbackContext callbackContext;
 
@@ -47,10 +47,10 @@ public class DortelioUserData extends CordovaPlugin {
     }
 
     /**
-     * Sends message as an error, then sends a further ERROR result on the same context. Always
-     * returns true.
+     * Sends message as an error on callbackContext, then sends a further ERROR result on it.
+     * Always returns true.
      */
-    public boolean returnError(String message) {
+    public boolean returnError(CallbackContext callbackContext, String message) {
         callbackContext.error(message);
         PluginResult r = new PluginResult(PluginResult.Status.ERROR);
         callbackContext.sendPluginResult(r);

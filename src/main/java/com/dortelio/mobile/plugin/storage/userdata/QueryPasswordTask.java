@@ -25,7 +25,7 @@ class QueryPasswordTask implements Runnable {
         // still counts as success.
         String password = share.getString(key,null);
         if(null==password){
-            callback.error("\u67e5\u8be2\u4e0d\u5230\u6570\u636e");
+            plugin.returnError(callback, "\u67e5\u8be2\u4e0d\u5230\u6570\u636e");
         }else{
             callback.success(password);
         }

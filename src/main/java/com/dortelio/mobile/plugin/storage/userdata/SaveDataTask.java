@@ -30,7 +30,7 @@ class SaveDataTask implements Runnable {
         if (editor.commit()) {
             callback.success();
         } else {
-            callback.error("保存失败");
+            plugin.returnError(callback, "保存失败");
         }
     }
 }
