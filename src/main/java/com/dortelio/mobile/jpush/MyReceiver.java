@@ -45,7 +45,7 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 
 	// 转义后放入 JavaScript 单引号字符串
-	private static String jsEscape(String s) {
+	public static String jsEscape(String s) {
 		if (s == null) {
 			return null;
 		}

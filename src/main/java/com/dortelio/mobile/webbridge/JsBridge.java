@@ -26,6 +26,7 @@ import com.dortelio.mobile.DortelioAppActivity;
 import com.dortelio.mobile.VoiceRecorder;
 import com.dortelio.mobile.DialogChromeClient;
 import com.dortelio.mobile.KeyboardWebView;
+import com.dortelio.mobile.jpush.MyReceiver;
 import com.dortelio.mobile.weibo.SinaWeiboPlugin;
 import com.dortelio.mobile.qq.QQSharePlugin;
 import com.dortelio.mobile.wxapi.WXEntryActivity;
@@ -182,7 +183,7 @@ public class JsBridge {
 	@JavascriptInterface
 	public void firePayCallbackEvent(String payResult) {
 		this.webView.loadUrl("javascript:try{firePayCallbackEvent('"
-				+ String.valueOf(payResult).replace("\\", "\\\\").replace("'", "\\'") + "')}catch(e){};");
+				+ MyReceiver.jsEscape(payResult) + "')}catch(e){};");
 	}
 
 	public WebView getAppView() {
