@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class AlertClickListener implements android.content.DialogInterface.OnClickListener {
 	final AlertRunnable owner;
 
-	AlertClickListener(AlertRunnable alertrunnable) {
-		owner = alertrunnable;
+	AlertClickListener(AlertRunnable owner) {
+		this.owner = owner;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		if (owner.finishOnClose) {
 			this.owner.activity.finish();
 		}

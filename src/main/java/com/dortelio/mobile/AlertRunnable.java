@@ -13,13 +13,13 @@ class AlertRunnable implements Runnable {
 
 	final boolean finishOnClose;
 
-	AlertRunnable(DortelioAppActivity yitopappactivity, String message,
-			String title, String buttonText, boolean flag) {
-		this.activity = yitopappactivity;
+	AlertRunnable(DortelioAppActivity activity, String message,
+			String title, String buttonText, boolean finishOnClose) {
+		this.activity = activity;
 		this.message = message;
 		this.title = title;
 		this.buttonText = buttonText;
-		this.finishOnClose = flag;
+		this.finishOnClose = finishOnClose;
 	}
 	
 	public void run() {

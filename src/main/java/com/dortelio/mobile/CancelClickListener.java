@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class CancelClickListener implements DialogInterface.OnClickListener {
 	final ApkUpdater owner;
 
-	CancelClickListener(ApkUpdater apkupdater) {
-		owner = apkupdater;
+	CancelClickListener(ApkUpdater owner) {
+		this.owner = owner;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		this.owner.cancelled = true;
 	}
 }

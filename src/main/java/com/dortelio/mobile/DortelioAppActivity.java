@@ -142,10 +142,10 @@ public class DortelioAppActivity extends CordovaActivity implements IWeiboHandle
         appView.addJavascriptInterface(this.jsBridge, "JsProxy");
         this.jsBridge.setAppView(appView);
 
-        DialogChromeClient newMChromeClient = new DialogChromeClient(this,appView);
-        this.jsBridge.setWebChromeClient(newMChromeClient);
+        DialogChromeClient chromeClient = new DialogChromeClient(this,appView);
+        this.jsBridge.setWebChromeClient(chromeClient);
 
-        init(appView, new StartUrlWebViewClient(this, appView), newMChromeClient);
+        init(appView, new StartUrlWebViewClient(this, appView), chromeClient);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.dortelio.mobile;
 class DownloadRunnable implements Runnable {
 	final ApkUpdater owner;
 
-	DownloadRunnable(ApkUpdater apkupdater) {
-		owner = apkupdater;
+	DownloadRunnable(ApkUpdater owner) {
+		this.owner = owner;
 	}
 
 	public void run() {

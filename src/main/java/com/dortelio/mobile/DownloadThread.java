@@ -7,8 +7,8 @@ import java.io.File;
 class DownloadThread extends Thread {
 	final UpdateService service;
 
-	DownloadThread(UpdateService updateservice) {
-		service = updateservice;
+	DownloadThread(UpdateService service) {
+		this.service = service;
 	}
 
 	public void run() {

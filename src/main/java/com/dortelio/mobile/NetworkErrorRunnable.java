@@ -4,9 +4,9 @@ class NetworkErrorRunnable implements Runnable {
 	final DortelioAppActivity sourceActivity;
 	final DortelioAppActivity activity;
 	final int errorCode;
-	NetworkErrorRunnable(DortelioAppActivity sourceactivity, DortelioAppActivity yitopappactivity,int errorCode) {
-		sourceActivity = sourceactivity;
-		activity = yitopappactivity;
+	NetworkErrorRunnable(DortelioAppActivity sourceActivity, DortelioAppActivity activity,int errorCode) {
+		this.sourceActivity = sourceActivity;
+		this.activity = activity;
 		this.errorCode = errorCode; 
 	}
 	public void run() {

@@ -3,8 +3,8 @@ package com.dortelio.mobile;
 class ResolveRunnable implements Runnable {
 	final ApkUpdater owner;
 
-	ResolveRunnable(ApkUpdater apkupdater) {
-		owner = apkupdater;
+	ResolveRunnable(ApkUpdater owner) {
+		this.owner = owner;
 	}
 
 	public void run() {

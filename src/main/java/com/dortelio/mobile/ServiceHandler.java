@@ -9,8 +9,8 @@ import android.os.Message;
 class ServiceHandler extends Handler {
 	final UpdateService service;
 
-	ServiceHandler(UpdateService updateservice) {
-		service = updateservice;
+	ServiceHandler(UpdateService service) {
+		this.service = service;
 	}
 
 	public void handleMessage(Message msg) {

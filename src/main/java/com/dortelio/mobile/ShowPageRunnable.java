@@ -5,9 +5,9 @@ class ShowPageRunnable implements Runnable {
 	final DortelioAppActivity activity;
 	final String url;
 
-	ShowPageRunnable(DortelioAppActivity sourceactivity, DortelioAppActivity yitopappactivity, String url) {
-		this.sourceActivity = sourceactivity;
-		this.activity = yitopappactivity;
+	ShowPageRunnable(DortelioAppActivity sourceActivity, DortelioAppActivity activity, String url) {
+		this.sourceActivity = sourceActivity;
+		this.activity = activity;
 		this.url = url;
 	}
 	public void run() {

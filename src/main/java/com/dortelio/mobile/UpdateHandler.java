@@ -6,8 +6,8 @@ import android.os.Message;
 class UpdateHandler extends Handler {
 	final ApkUpdater owner;
 	
-	UpdateHandler(ApkUpdater apkupdater) {
-		owner = apkupdater;
+	UpdateHandler(ApkUpdater owner) {
+		this.owner = owner;
 	}
 
 	public void handleMessage(Message msg) {

@@ -157,7 +157,7 @@ public class VoiceRecorder extends PhoneStateListener implements MediaRecorder.O
 
     @SuppressLint("NewApi")
     @Override
-    public void onError(MediaRecorder recorder, int arg1, int arg2) {
+    public void onError(MediaRecorder recorder, int what, int extra) {
         if (recorder != null)
             try {
                 recorder.reset();

@@ -150,8 +150,8 @@ public class MyReceiver extends BroadcastReceiver {
         	
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
         	Log.d(TAG, "接收到推送下来的通知");
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            Log.d(TAG, "接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            Log.d(TAG, "接收到推送下来的通知的ID: " + notificationId);
             // Arrival only updates a page on screen; the app is brought forward or launched
             // only when the user opens the notification.
             handleNotification(context, bundle, false);

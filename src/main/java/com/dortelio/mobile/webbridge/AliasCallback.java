@@ -7,10 +7,10 @@ import java.util.Set;
 class AliasCallback implements TagAliasCallback {
 	final JsBridge owner;
 
-	AliasCallback(JsBridge jsbridge) {
-		owner = jsbridge;
+	AliasCallback(JsBridge owner) {
+		this.owner = owner;
 	}
 
-	public void gotResult(int i, String alias, Set tags) {
+	public void gotResult(int responseCode, String alias, Set<String> tags) {
 	}
 }

@@ -6,24 +6,24 @@ class ClearCacheTask extends AsyncTask {
 
 	final JsBridge owner;
 
-	ClearCacheTask(JsBridge jsbridge) {
-		owner = jsbridge;
+	ClearCacheTask(JsBridge owner) {
+		this.owner = owner;
 	}
 
-	protected Void runInBackground(Void[] avoid) {
+	protected Void runInBackground(Void[] params) {
 		return null;
 	}
 
-	protected void onClearFinished(Void void1) {
-		super.onPostExecute(void1);
+	protected void onClearFinished(Void result) {
+		super.onPostExecute(result);
 		this.owner.activity.clearCache();
 	}
 
-	protected Object doInBackground(Object[] aobj) {
-		return runInBackground((Void[]) aobj);
+	protected Object doInBackground(Object[] params) {
+		return runInBackground((Void[]) params);
 	}
 
-	protected void onPostExecute(Object obj) {
-		onClearFinished((Void) obj);
+	protected void onPostExecute(Object result) {
+		onClearFinished((Void) result);
 	}
 }

@@ -4,8 +4,8 @@ import android.view.inputmethod.InputMethodManager;
 
 class FocusRunnable implements Runnable {
 	final JsBridge owner;
-	FocusRunnable(JsBridge jsbridge) {
-		owner = jsbridge;
+	FocusRunnable(JsBridge owner) {
+		this.owner = owner;
 	}
 	
 	public void run() {

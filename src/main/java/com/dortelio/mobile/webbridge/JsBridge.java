@@ -387,8 +387,8 @@ public class JsBridge {
 		this.qqSharePlugin = qqHaoYouSharePlugin;
 	}
 
-	public void setSinaWeiboPlugin(SinaWeiboPlugin SinaWeiboPlugin) {
-		this.sinaWeiboPlugin = SinaWeiboPlugin;
+	public void setSinaWeiboPlugin(SinaWeiboPlugin sinaWeiboPlugin) {
+		this.sinaWeiboPlugin = sinaWeiboPlugin;
 
 	}
 
@@ -428,10 +428,10 @@ public class JsBridge {
 		// Views are only touched on the UI thread; the bridge thread waits for the picture.
 		FutureTask<Bitmap> capture = new FutureTask<Bitmap>(new Callable<Bitmap>() {
 			public Bitmap call() {
-				View decorview = activity.getWindow().getDecorView();
-				decorview.setDrawingCacheEnabled(true);
-				decorview.buildDrawingCache();
-				Bitmap b = decorview.getDrawingCache();
+				View decorView = activity.getWindow().getDecorView();
+				decorView.setDrawingCacheEnabled(true);
+				decorView.buildDrawingCache();
+				Bitmap b = decorView.getDrawingCache();
 				if (b == null) {
 					return null;
 				}
@@ -443,7 +443,7 @@ public class JsBridge {
 				bitmap = android.graphics.Bitmap
 						.createBitmap(b, 0, statusBarHeight, b.getWidth(),
 								b.getHeight() - statusBarHeight);
-				decorview.destroyDrawingCache();
+				decorView.destroyDrawingCache();
 				return bitmap;
 			}
 		});

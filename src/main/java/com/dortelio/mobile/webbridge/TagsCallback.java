@@ -7,11 +7,11 @@ import java.util.Set;
 class TagsCallback implements TagAliasCallback {
 	final JsBridge owner;
 
-	TagsCallback(JsBridge jsbridge) {
-		owner = jsbridge;
+	TagsCallback(JsBridge owner) {
+		this.owner = owner;
 	}
 
-	public void gotResult(int i, String alias, Set tags) {
+	public void gotResult(int responseCode, String alias, Set<String> tags) {
 
 	}
 }

@@ -12,8 +12,8 @@ class SaveDataTask implements Runnable {
     final String value;
     final CallbackContext callback;
 
-    SaveDataTask(DortelioUserData dortelioUserData, String userdata, String key, String value, CallbackContext callback) {
-        this.plugin = dortelioUserData;
+    SaveDataTask(DortelioUserData plugin, String userdata, String key, String value, CallbackContext callback) {
+        this.plugin = plugin;
         this.userdata = userdata;
         this.key = key;
         this.value = value;
