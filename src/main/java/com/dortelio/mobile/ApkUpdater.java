@@ -55,9 +55,9 @@ public class ApkUpdater {
 		apkPath = storageDir + appName;
 	}
 
-	final String resolveRedirect(String originUrl, int responseCode) {
+	final String resolveRedirect(String originUrl, int redirectCount) {
 		String locationUrl = null;
-		if (responseCode < 5) {
+		if (redirectCount < 5) {
 			try {
 				URL url = new URL(originUrl);
 
@@ -83,7 +83,7 @@ public class ApkUpdater {
 					}
 
 					return resolveRedirect(locationUrl,
-							responseCode + 1);
+							redirectCount + 1);
 				} else {
 					locationUrl = originUrl;
 					uc.disconnect();

@@ -26,11 +26,11 @@ class DownloadThread extends Thread {
 				ApkFile.delete();
 			}
 
-			this.service.cacheFile = new File(this.service.savePath);
-			this.service.backupFile = new File(this.service.apkFilePath);
-			long l = this.service.downloadFile(UpdateService.apkUrl,
+			this.service.saveDir = new File(this.service.savePath);
+			this.service.apkFile = new File(this.service.apkFilePath);
+			long size = this.service.downloadFile(UpdateService.apkUrl,
 					this.service.apkFilePath);
-			if (l > 0L) {
+			if (size > 0L) {
 				message.what = 1;
 				this.service.handler.sendMessage(message);
 			}

@@ -16,7 +16,7 @@ class ServiceHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			Uri uri = Uri.fromFile(this.service.backupFile);
+			Uri uri = Uri.fromFile(this.service.apkFile);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(uri,
 					"application/vnd.android.package-archive");

@@ -30,8 +30,8 @@ public class UpdateService extends Service {
     private String appName;
     static String apkUrl;
     String apkFilePath;
-    public File cacheFile = null;
-    public File backupFile = null;
+    public File saveDir = null;
+    public File apkFile = null;
 
     final Handler handler = new ServiceHandler(this);
 
