@@ -147,12 +147,11 @@ public class ApkUpdater {
 				file.mkdir();
 			}
 			
-			String apkFile = apkPath;
-			File ApkFile = new File(apkFile);
-			if (ApkFile.exists() && ApkFile.isFile()) {
-				ApkFile.delete();
+			File apkFile = new File(apkPath);
+			if (apkFile.exists() && apkFile.isFile()) {
+				apkFile.delete();
 			}
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			FileOutputStream fos = new FileOutputStream(apkFile);
 
 			int count = 0;
 			byte buf[] = new byte[1024];

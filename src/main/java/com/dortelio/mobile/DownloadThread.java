@@ -20,10 +20,9 @@ class DownloadThread extends Thread {
 				file.mkdir();
 			}
 
-			String apkFile = this.service.apkFilePath;
-			File ApkFile = new File(apkFile);
-			if (ApkFile.exists() && ApkFile.isFile()) {
-				ApkFile.delete();
+			File apkFile = new File(this.service.apkFilePath);
+			if (apkFile.exists() && apkFile.isFile()) {
+				apkFile.delete();
 			}
 
 			this.service.saveDir = new File(this.service.savePath);

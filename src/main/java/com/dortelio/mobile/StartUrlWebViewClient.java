@@ -18,7 +18,7 @@ public class StartUrlWebViewClient extends CordovaWebViewClient {
 		super.onPageFinished(view, url);
 
 		if (DortelioAppActivity.currentUrl != null && url != null
-				&& url.toString().equals(Config.getStartUrl())) {
+				&& url.equals(Config.getStartUrl())) {
 
 			// Waits without holding the UI thread.
 			view.postDelayed(new Runnable() {

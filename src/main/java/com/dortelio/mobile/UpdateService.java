@@ -73,8 +73,7 @@ public class UpdateService extends Service {
         int totalBytes = 0;
         int bytesSum = 0;
         int lastPercent = 0;
-        URL url;
-        url = new URL(strurl);
+        URL url = new URL(strurl);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         con.setConnectTimeout(15000);
         con.setReadTimeout(15000);
@@ -105,9 +104,7 @@ public class UpdateService extends Service {
             }
         }
         // 完毕，关闭所有链接
-        if (con != null) {
-            con.disconnect();
-        }
+        con.disconnect();
         is.close();
         os.close();
         return bytesSum;
@@ -131,7 +128,7 @@ public class UpdateService extends Service {
         remoteViews.setProgressBar(R.id.notificationProgress, 100, 0, false);
         notification.contentView = remoteViews;
 
-        notificationManager = (NotificationManager) this.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         notificationManager.notify(R.layout.notification_item, notification); // /是id
     }
 

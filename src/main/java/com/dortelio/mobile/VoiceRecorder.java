@@ -83,23 +83,19 @@ public class VoiceRecorder extends PhoneStateListener implements MediaRecorder.O
                 } catch (IOException ex) {
                 }
             }
-            if (baos != null) {
-                try {
-                    baos.close();
-                } catch (IOException ex) {
-                }
+            try {
+                baos.close();
+            } catch (IOException ex) {
             }
         }
         byte[] byteArray = baos.toByteArray();
-        String data = new String(Base64.encode(byteArray, 0), Charset.forName("UTF-8")); // base64 encode
-        return data;
+        return new String(Base64.encode(byteArray, Base64.DEFAULT), Charset.forName("UTF-8")); // base64 encode
     }
 
     @SuppressLint("SimpleDateFormat")
     public String formatDate(String format,Date date){
         SimpleDateFormat formatter = new SimpleDateFormat(format);
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     public String stopRecording(){
@@ -122,7 +118,7 @@ public class VoiceRecorder extends PhoneStateListener implements MediaRecorder.O
         String result = null;
         try {
             if(recorder != null){
-                double ratio = (double)recorder.getMaxAmplitude() / 1;
+                double ratio = recorder.getMaxAmplitude();
                 double db = 0;// 分贝
                 if (ratio > 1)
                     db = 20 * Math.log10(ratio);

@@ -1,5 +1,6 @@
 package com.dortelio.mobile.webbridge;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class FocusRunnable implements Runnable {
@@ -13,7 +14,7 @@ class FocusRunnable implements Runnable {
 		this.owner.webView.loadUrl("javascript:focusSelected();");
 
 		InputMethodManager im = (InputMethodManager) owner.activity
-				.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		im.showSoftInput(owner.webView, InputMethodManager.SHOW_IMPLICIT);
 

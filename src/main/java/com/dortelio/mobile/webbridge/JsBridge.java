@@ -95,8 +95,7 @@ public class JsBridge {
 		}
 	}
 
-	public android.graphics.Bitmap createBitmapThumbnail(
-			android.graphics.Bitmap bitmap) {
+	public Bitmap createBitmapThumbnail(Bitmap bitmap) {
 		if (bitmap == null) {
 			return null;
 		}
@@ -115,16 +114,15 @@ public class JsBridge {
 
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height,
 				matrix, true);
-		return resizedBitmap;
 	}
 
 	public void delAllFile(String path) {
 		try {
 			if (path != null) {
 				File file = new File(path);
-				if (file != null && file.exists() && file.isDirectory()) {
+				if (file.exists() && file.isDirectory()) {
 					String[] tempList = file.list();
 					for (int i = 0; i < tempList.length; i++) {
 						delAllFile(path + "/" + tempList[i]);
@@ -143,13 +141,10 @@ public class JsBridge {
 				+ this.activity.getString(R.string.app_record_path);
 		File dirFile = new File(fileName);
 		try {
-			if (dirFile != null) {
-				if (dirFile != null && dirFile.exists()
-						&& dirFile.isDirectory()) {
-					String[] tempList = dirFile.list();
-					for (int i = 0; i < tempList.length; i++) {
-						delAllFile(fileName + "/" + tempList[i]);
-					}
+			if (dirFile.exists() && dirFile.isDirectory()) {
+				String[] tempList = dirFile.list();
+				for (int i = 0; i < tempList.length; i++) {
+					delAllFile(fileName + "/" + tempList[i]);
 				}
 			}
 		} catch (Exception e) {
@@ -164,7 +159,7 @@ public class JsBridge {
 				File file = new File(filePath);
 				String mediaDir = new File(storageRoot
 						+ this.activity.getString(R.string.app_record_path)).getCanonicalPath();
-				if (file != null && file.exists()
+				if (file.exists()
 						&& file.getCanonicalPath().startsWith(mediaDir + File.separator)) {
 					file.delete();
 				}
@@ -202,14 +197,13 @@ public class JsBridge {
 	public String getSDKDevice() {
 		TelephonyManager phoneMgr = (TelephonyManager) activity
 				.getContext()
-				.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		return phoneMgr.getDeviceId();
 	}
 
 	@JavascriptInterface
 	public String getStartView() {
-		return DortelioAppActivity.pendingUrl != null ? new String(
-				DortelioAppActivity.pendingUrl) : null;
+		return DortelioAppActivity.pendingUrl;
 	}
 
 	@JavascriptInterface
@@ -320,14 +314,11 @@ public class JsBridge {
 			FileOutputStream fos = new FileOutputStream(sharePicPath
 					+ sharePicName);
 
-			if (fos != null) {
-				try {
-					bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG,
-							100, fos);
-					fos.flush();
-				} finally {
-					fos.close();
-				}
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
 			}
 		} catch (Exception ex) {
 			Log.e("saveSharePic", ex.getMessage(), ex);
@@ -373,8 +364,8 @@ public class JsBridge {
 		if (tagsString != null) {
 			String[] tagArray = tagsString.split(",");
 			for (int i = 0; i < tagArray.length; i++) {
-				if (tagArray[i] != null && !tagArray[i].toString().equals("")) {
-					tags.add(tagArray[i].toString());
+				if (tagArray[i] != null && !tagArray[i].equals("")) {
+					tags.add(tagArray[i]);
 				}
 			}
 		}
@@ -421,9 +412,7 @@ public class JsBridge {
 	public void takeScreenShot(int screenType) {
 		File file = new File(sharePicPath + sharePicName);
 
-		if (file != null) {
-			file.delete();
-		}
+		file.delete();
 
 		// Views are only touched on the UI thread; the bridge thread waits for the picture.
 		FutureTask<Bitmap> capture = new FutureTask<Bitmap>(new Callable<Bitmap>() {
@@ -439,10 +428,8 @@ public class JsBridge {
 				activity.getWindow().getDecorView()
 						.getWindowVisibleDisplayFrame(frame);
 				int statusBarHeight = frame.top;
-				Bitmap bitmap = null;
-				bitmap = android.graphics.Bitmap
-						.createBitmap(b, 0, statusBarHeight, b.getWidth(),
-								b.getHeight() - statusBarHeight);
+				Bitmap bitmap = Bitmap.createBitmap(b, 0, statusBarHeight, b.getWidth(),
+						b.getHeight() - statusBarHeight);
 				decorView.destroyDrawingCache();
 				return bitmap;
 			}

@@ -5,7 +5,6 @@ import android.util.Base64;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
-import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 
@@ -31,8 +30,7 @@ public class DortelioRSAUtil extends CordovaPlugin {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-            byte[] EncString = cipher.doFinal(data);
-            return EncString;
+            return cipher.doFinal(data);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +60,7 @@ public class DortelioRSAUtil extends CordovaPlugin {
                 KeyFactory kf = KeyFactory.getInstance(ALGORITHM);
                 X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
 
-                return (RSAPublicKey) kf.generatePublic(keySpec);
+                return kf.generatePublic(keySpec);
             } catch (NoSuchAlgorithmException e) {
                 throw new Exception("无此算法");
             } catch (InvalidKeySpecException e) {

@@ -1,5 +1,6 @@
 package com.dortelio.mobile.plugin.storage.userdata;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.apache.cordova.CallbackContext;
@@ -18,7 +19,7 @@ class ClearDataTask implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences share = plugin.cordova.getActivity().getSharedPreferences(userdata, plugin.cordova.getActivity().MODE_PRIVATE);
+        SharedPreferences share = plugin.cordova.getActivity().getSharedPreferences(userdata, Context.MODE_PRIVATE);
         // Removes every key in the userdata file, not just one. Clearing an empty or new file
         // still reports success.
         if (share.edit().clear().commit()) {

@@ -1,5 +1,6 @@
 package com.dortelio.mobile.plugin.storage.userdata;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.apache.cordova.CallbackContext;
@@ -20,7 +21,7 @@ class QueryPasswordTask implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences share = plugin.cordova.getActivity().getSharedPreferences(userdata, plugin.cordova.getActivity().MODE_PRIVATE);
+        SharedPreferences share = plugin.cordova.getActivity().getSharedPreferences(userdata, Context.MODE_PRIVATE);
         // The null default separates a missing key from a stored empty string. An empty value
         // still counts as success.
         String password = share.getString(key,null);

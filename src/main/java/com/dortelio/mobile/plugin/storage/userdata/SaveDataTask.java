@@ -1,5 +1,6 @@
 package com.dortelio.mobile.plugin.storage.userdata;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.apache.cordova.CallbackContext;
@@ -23,7 +24,7 @@ class SaveDataTask implements Runnable {
     @Override
     public void run() {
         // userdata names the preferences file. MODE_PRIVATE limits the file to this app.
-        SharedPreferences share = plugin.cordova.getActivity().getSharedPreferences(userdata, plugin.cordova.getActivity().MODE_PRIVATE);
+        SharedPreferences share = plugin.cordova.getActivity().getSharedPreferences(userdata, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
         editor.putString(key, value);
         // commit writes synchronously, so the answer is sent only after the write returns.
