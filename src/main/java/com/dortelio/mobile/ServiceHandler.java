@@ -1,5 +1,6 @@
 package com.dortelio.mobile;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,7 +25,7 @@ class ServiceHandler extends Handler {
 			this.service.pendingIntent = PendingIntent.getActivity(
 					this.service, 0, intent, 0);
 			this.service.notification.icon = android.R.drawable.stat_sys_download_done;
-			this.service.notification.flags = 16;
+			this.service.notification.flags = Notification.FLAG_AUTO_CANCEL;
 			this.service.notification.setLatestEventInfo(this.service,
 					this.service.getString(R.string.app_name), "下载成功",
 					this.service.pendingIntent);
@@ -36,7 +37,7 @@ class ServiceHandler extends Handler {
 			break;
 
 		case 0:
-			this.service.notification.flags = 16;
+			this.service.notification.flags = Notification.FLAG_AUTO_CANCEL;
 			this.service.notification.setLatestEventInfo(this.service,
 					this.service.getString(R.string.app_name), "下载失败", null);
 			this.service.notificationManager.notify(
