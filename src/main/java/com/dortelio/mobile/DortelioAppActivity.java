@@ -79,8 +79,8 @@ public class DortelioAppActivity extends CordovaActivity implements IWeiboHandle
     /**
      * Run on UI thread.
      */
-    public void showShareDialog(String title, String url, String content, boolean allowContent) {
-        this.runOnUiThread(new AlertRunnable(this, url, title, content, allowContent));
+    public void showAlertDialog(String title, String message, String buttonText, boolean finishOnClose) {
+        this.runOnUiThread(new AlertRunnable(this, message, title, buttonText, finishOnClose));
     }
 
     // 设置保持亮屏

@@ -15,6 +15,6 @@ class NetworkErrorRunnable implements Runnable {
 		String title = "网络异常";
 		String message = "网络异常，请查看网络连接。";
 		String buttonText = "确定";
-		activity.showShareDialog(title, message + " (" + errorCode + ")", buttonText, true);
+		activity.showAlertDialog(title, message + " (" + errorCode + ")", buttonText, true);
 	}
 }
